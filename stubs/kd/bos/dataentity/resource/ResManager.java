@@ -1,0 +1,8 @@
+// Platform stand-in: no language packs here, so the text itself.
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+    public static String loadKDString(String text, String key, String project, Object... args) {
+        return text;
+    }
+}

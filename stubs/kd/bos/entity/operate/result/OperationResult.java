@@ -1,0 +1,30 @@
+// Platform stand-in.
+package kd.bos.entity.operate.result;
+
+import java.util.*;
+
+public class OperationResult {
+    private boolean success;
+    private String message;
+    private final List<Object> successPkIds = new ArrayList<>();
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<Object> getSuccessPkIds() {
+        return successPkIds;
+    }
+}

@@ -1,0 +1,5 @@
+// Platform stand-in.
+package kd.bos.kdtx.common.invoke;
+
+public class DtxResponse {
+}

@@ -1,0 +1,8 @@
+// Platform stand-in.
+package kd.bos.logging;
+
+public class LogFactory {
+    public static Log getLog(Class<?> clazz) {
+        return new Log(clazz.getName());
+    }
+}
