@@ -137,8 +137,7 @@ public class MobSaleOrderServiceImpl implements MobSaleOrderService {
     public JSONObject inventoryMatch(DynamicObject bill, DynamicObject parentEntryDynObj) {
         // The inventory parameter is built from both the bill and this single entry row.
         JSONObject param = SaleOrderHelper.buildInventoryParamByEntry(bill, parentEntryDynObj);
-        JSONObject result = SaleOrderHelper.inventoryMatch(param);
-        return result;
+        return SaleOrderHelper.inventoryMatch(param);
     }
 
     private JSONObject buildServiceResultSuccessJson(Object data) {
