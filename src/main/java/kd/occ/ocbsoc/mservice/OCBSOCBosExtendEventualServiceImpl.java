@@ -32,8 +32,8 @@ public class OCBSOCBosExtendEventualServiceImpl extends EventualConsistencyServi
         // Throws ClassCastException if obj is not a CommonParam. Only the keys of its map are
         // used, as sale out bill ids.
         CommonParam commonParam = (CommonParam)obj;
-        Map<Long,String> m = commonParam.getAll();
-        List<Long> imSaleOutBillIdList = new ArrayList<>(m.keySet());
+        Map<Long,String> paramMap = commonParam.getAll();
+        List<Long> imSaleOutBillIdList = new ArrayList<>(paramMap.keySet());
         // 全渠道云同步传入的imsaloutbill的id
         isSaloutbillUnaudit(imSaleOutBillIdList);
         return null;
